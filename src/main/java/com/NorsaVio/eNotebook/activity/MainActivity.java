@@ -1,5 +1,6 @@
 package com.NorsaVio.eNotebook.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -116,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         loadLanguagePreference();
 
         // Load content list from JSON
-        contentList = loadContentList();
+        contentList = loadContentList(this);
 
         // Initialize RecyclerView for content
         contentRecyclerView = findViewById(R.id.contentRecyclerView);
@@ -525,12 +526,12 @@ public class MainActivity extends AppCompatActivity {
         contentRecyclerView.setAdapter(contentAdapter);
     }
 
-    private List<Content> loadContentList() {
+    static List<Content> loadContentList(Context context) {
         List<Content> contentList = new ArrayList<>();
 
         try {
             // Open and parse JSON file
-            AssetManager assetManager = getAssets();
+            AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open("contents.json");
             // available() is taken as the full asset size and a single read() fills the buffer;
             // this relies on the asset stream delivering the whole file in one read.

@@ -1,0 +1,153 @@
+package com.NorsaVio.eNotebook;
+
+import static com.NorsaVio.eNotebook.TestSupport.idle;
+import static com.NorsaVio.eNotebook.TestSupport.nextStartedActivity;
+import static com.NorsaVio.eNotebook.TestSupport.online;
+import static com.NorsaVio.eNotebook.TestSupport.pdf;
+import static com.NorsaVio.eNotebook.TestSupport.serve;
+import static com.NorsaVio.eNotebook.TestSupport.url;
+import static com.NorsaVio.eNotebook.TestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static com.NorsaVio.eNotebook.TestSupport.row;
+import static com.NorsaVio.eNotebook.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.NorsaVio.eNotebook.activity.MainActivity;
+import com.NorsaVio.eNotebook.activity.PdfViewerActivity;
+import com.NorsaVio.eNotebook.adapter.ContentAdapter;
+import com.NorsaVio.eNotebook.models.Content;
+import com.NorsaVio.eNotebook.utility.PdfUtils;
+import com.sun.net.httpserver.HttpServer;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+
+    @Test
+    public void notesListShowsTitlesInTheChosenLanguage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+        assertEquals("Class 10 Geography Notes", texts(list, R.id.Title).get(0));
+
+        activity.findViewById(R.id.languageButton).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = dialog.getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        idle();
+
+        list = activity.findViewById(R.id.contentRecyclerView);
+        assertEquals("দশম শ্ৰেণীৰ ভূগোল টোকা", texts(list, R.id.Title).get(0));
+        // The choice is kept for the next start.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("দশম শ্ৰেণীৰ ইতিহাস টোকা", texts(again.findViewById(R.id.contentRecyclerView), R.id.Title).get(1));
+    }
+
+    @Test
+    public void categoryOpensItsSubcategoriesAndOneOpensTheReader() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.categoryRecyclerView);
+        assertEquals(Arrays.asList("Geography", "History", "Science", "Mathematics"), texts(categories, R.id.categoryTitle));
+
+        row(categories, 1).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView subcategories = dialog.getListView();
+        assertEquals(3, subcategories.getCount());
+        assertEquals("History Chapter 2", subcategories.getItemAtPosition(1));
+        subcategories.performItemClick(subcategories.getChildAt(1), 1, 1);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+
+        online();
+        row(categories, 1).performClick();
+        subcategories = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        subcategories.performItemClick(subcategories.getChildAt(1), 1, 1);
+
+        Intent intent = nextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("History Chapter 2", intent.getStringExtra("ActionBarTitle"));
+        assertEquals("history-chapter-2.pdf", intent.getStringExtra("UniqueId"));
+        assertEquals("https://www.example.com/eNotebook/class10/history-chapter-2.pdf", intent.getStringExtra("PdfViewURL"));
+        assertEquals("history2", intent.getStringExtra("Password"));
+    }
+
+    @Test
+    public void rowDownloadsAProtectedCopyThatTheReaderOpensAtTheSavedPage() throws Exception {
+        online();
+        byte[] pdf = pdf(5);
+        HttpServer server = serve(pdf);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HashMap<String, String> titles = new HashMap<>();
+            titles.put("english", "Local Notes");
+            HashMap<String, String> urls = new HashMap<>();
+            urls.put("english", url(server, "/notes/local.pdf?password=secret"));
+            RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+            list.setAdapter(new ContentAdapter(Collections.singletonList(new Content(titles, urls)), "english", activity));
+            assertEquals(R.drawable.ic_download, icon(row(list, 0), R.id.DownloadIcon));
+
+            row(list, 0).findViewById(R.id.DownloadButton).performClick();
+            waitFor(() -> icon(row(list, 0), R.id.DownloadIcon) == R.drawable.ic_right_tick);
+            File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "local.pdf");
+            assertEquals(pdf.length, PdfUtils.getFileSize(activity, "local.pdf"));
+            assertThrows(InvalidPasswordException.class, () -> PDDocument.load(file).close());
+            try (PDDocument document = PDDocument.load(file, "secret")) {
+                assertEquals(5, document.getNumberOfPages());
+            }
+
+            row(list, 0).performClick();
+            Intent readerIntent = nextStartedActivity();
+            ActivityController<PdfViewerActivity> reader = Robolectric.buildActivity(PdfViewerActivity.class, readerIntent).setup();
+            TextView counter = reader.get().findViewById(R.id.counter);
+            assertEquals("1/5", counter.getText().toString());
+            reader.get().findViewById(R.id.downButton).performClick();
+            reader.get().findViewById(R.id.downButton).performClick();
+            reader.get().findViewById(R.id.upperButton).performClick();
+            reader.get().findViewById(R.id.downButton).performClick();
+            assertEquals("3/5", counter.getText().toString());
+            reader.pause().stop().destroy();
+
+            PdfViewerActivity again = Robolectric.buildActivity(PdfViewerActivity.class, readerIntent).setup().get();
+            assertEquals("3/5", ((TextView) again.findViewById(R.id.counter)).getText().toString());
+
+            row(list, 0).findViewById(R.id.DownloadButton).performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Are you sure you want to delete this file from your device?", shadowOf(confirm).getMessage().toString());
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(file.exists());
+            assertEquals(R.drawable.ic_download, icon(row(list, 0), R.id.DownloadIcon));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    static int icon(View view, int imageViewId) {
+        return shadowOf(((ImageView) view.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+    }
+}

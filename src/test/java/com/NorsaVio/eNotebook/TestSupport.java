@@ -1,0 +1,124 @@
+package com.NorsaVio.eNotebook;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Helpers shared by the tests. */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Gives the device's active network internet access (Robolectric's has none). */
+    static void online() {
+        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.getActiveNetwork(), capabilities);
+    }
+
+    /** Runs what is due on the main looper, with time enough for layout and short animations. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper until the condition holds, as background work finishes. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    static View row(RecyclerView recyclerView, int position) {
+        idle();
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of one view in every row of the list. */
+    static List<String> texts(RecyclerView recyclerView, int viewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(recyclerView, i).findViewById(viewId)).getText().toString());
+        }
+        return texts;
+    }
+
+    static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static byte[] pdf(int pages) throws IOException {
+        try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage());
+            }
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+
+    /** A server on this machine that answers HEAD and GET for any path with the given file. */
+    static HttpServer serve(byte[] file) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+            if (exchange.getRequestMethod().equals("HEAD")) {
+                exchange.sendResponseHeaders(200, -1);
+            } else {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream body = exchange.getResponseBody()) {
+                    body.write(file);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String url(HttpServer server, String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** Drags the row sideways across the list, as a finger swipes it away. */
+    static void swipe(RecyclerView recyclerView, int position) {
+        View itemView = row(recyclerView, position);
+        float y = itemView.getTop() + itemView.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int x = 40; x <= 460; x += 20) {
+            recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + x, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 500, android.view.MotionEvent.ACTION_UP, 460, y, 0));
+        idle();
+    }
+}
