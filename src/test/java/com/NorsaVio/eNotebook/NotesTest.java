@@ -1,16 +1,7 @@
 package com.NorsaVio.eNotebook;
 
-import static com.NorsaVio.eNotebook.TestSupport.idle;
-import static com.NorsaVio.eNotebook.TestSupport.nextStartedActivity;
-import static com.NorsaVio.eNotebook.TestSupport.online;
-import static com.NorsaVio.eNotebook.TestSupport.pdf;
-import static com.NorsaVio.eNotebook.TestSupport.serve;
-import static com.NorsaVio.eNotebook.TestSupport.url;
-import static com.NorsaVio.eNotebook.TestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
-import static com.NorsaVio.eNotebook.TestSupport.row;
-import static com.NorsaVio.eNotebook.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +25,6 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +35,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotesTest {
+public class NotesTest extends AppTest {
 
     @Test
     public void notesListShowsTitlesInTheChosenLanguage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
         assertEquals("Class 10 Geography Notes", texts(list, R.id.Title).get(0));
 
@@ -65,13 +52,13 @@ public class NotesTest {
         list = activity.findViewById(R.id.contentRecyclerView);
         assertEquals("দশম শ্ৰেণীৰ ভূগোল টোকা", texts(list, R.id.Title).get(0));
         // The choice is kept for the next start.
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = open(MainActivity.class);
         assertEquals("দশম শ্ৰেণীৰ ইতিহাস টোকা", texts(again.findViewById(R.id.contentRecyclerView), R.id.Title).get(1));
     }
 
     @Test
     public void categoryOpensItsSubcategoriesAndOneOpensTheReader() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open(MainActivity.class);
         RecyclerView categories = activity.findViewById(R.id.categoryRecyclerView);
         assertEquals(Arrays.asList("Geography", "History", "Science", "Mathematics"), texts(categories, R.id.categoryTitle));
 
@@ -102,7 +89,7 @@ public class NotesTest {
         byte[] pdf = pdf(5);
         HttpServer server = serve(pdf);
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = open(MainActivity.class);
             HashMap<String, String> titles = new HashMap<>();
             titles.put("english", "Local Notes");
             HashMap<String, String> urls = new HashMap<>();
@@ -122,7 +109,7 @@ public class NotesTest {
 
             row(list, 0).performClick();
             Intent readerIntent = nextStartedActivity();
-            ActivityController<PdfViewerActivity> reader = Robolectric.buildActivity(PdfViewerActivity.class, readerIntent).setup();
+            ActivityController<PdfViewerActivity> reader = start(PdfViewerActivity.class, readerIntent);
             TextView counter = reader.get().findViewById(R.id.counter);
             assertEquals("1/5", counter.getText().toString());
             reader.get().findViewById(R.id.downButton).performClick();
@@ -132,7 +119,7 @@ public class NotesTest {
             assertEquals("3/5", counter.getText().toString());
             reader.pause().stop().destroy();
 
-            PdfViewerActivity again = Robolectric.buildActivity(PdfViewerActivity.class, readerIntent).setup().get();
+            PdfViewerActivity again = open(PdfViewerActivity.class, readerIntent);
             assertEquals("3/5", ((TextView) again.findViewById(R.id.counter)).getText().toString());
 
             row(list, 0).findViewById(R.id.DownloadButton).performClick();
@@ -147,7 +134,4 @@ public class NotesTest {
         }
     }
 
-    static int icon(View view, int imageViewId) {
-        return shadowOf(((ImageView) view.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
-    }
 }
