@@ -41,10 +41,10 @@ public class DatabaseReference {
     public void setValue(Object value) {
         Object node = normalize(value);
         if (path.isEmpty()) {
-            database.root = (Map<String, Object>) node;
+            database.root = node;
         } else {
-            if (database.root == null) database.root = FirebaseDatabase.newNode();
-            Map<String, Object> parent = database.root;
+            if (!(database.root instanceof Map)) database.root = FirebaseDatabase.newNode();
+            Map<String, Object> parent = (Map<String, Object>) database.root;
             for (String segment : path.subList(0, path.size() - 1)) {
                 Object next = parent.get(segment);
                 if (!(next instanceof Map)) {

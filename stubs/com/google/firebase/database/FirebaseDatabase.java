@@ -13,8 +13,8 @@ import java.util.TreeMap;
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    /** The root node: a TreeMap of children, or null when the database is empty. */
-    Map<String, Object> root;
+    /** The root node: a map of children, a leaf value, or null when the database is empty. */
+    Object root;
     final List<DatabaseReference.Registration> registrations = new ArrayList<>();
 
     public static FirebaseDatabase getInstance() {

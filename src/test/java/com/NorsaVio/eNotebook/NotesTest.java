@@ -122,6 +122,16 @@ public class NotesTest extends AppTest {
             PdfViewerActivity again = open(PdfViewerActivity.class, readerIntent);
             assertEquals("3/5", ((TextView) again.findViewById(R.id.counter)).getText().toString());
 
+            // The server now holds a newer file of another size: the reader fetches it again.
+            HttpServer newer = serve(pdf(7));
+            try {
+                readerIntent.putExtra("PdfViewURL", url(newer, "/notes/local.pdf"));
+                TextView updated = open(PdfViewerActivity.class, readerIntent).findViewById(R.id.counter);
+                waitFor(() -> updated.getText().toString().equals("3/7"));
+            } finally {
+                newer.stop(0);
+            }
+
             row(list, 0).findViewById(R.id.DownloadButton).performClick();
             AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Are you sure you want to delete this file from your device?", shadowOf(confirm).getMessage().toString());
