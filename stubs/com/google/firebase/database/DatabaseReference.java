@@ -33,6 +33,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     /**
      * Replaces the value here: a Map or a List (as children keyed by index), a String, a Boolean or
      * a Number (whole numbers as Long); null removes it.

@@ -30,13 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -140,12 +147,22 @@ public abstract class AppTest {
 
     /** A server on this machine that answers HEAD and GET for any path with the given file. */
     static HttpServer serve(byte[] file) throws IOException {
+        return serve(file, new CountDownLatch(0));
+    }
+
+    /** As above, with each GET answered only once the latch is open. */
+    static HttpServer serve(byte[] file, CountDownLatch held) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
             if (exchange.getRequestMethod().equals("HEAD")) {
                 exchange.sendResponseHeaders(200, -1);
             } else {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 exchange.sendResponseHeaders(200, file.length);
                 try (OutputStream body = exchange.getResponseBody()) {
                     body.write(file);
@@ -154,6 +171,38 @@ public abstract class AppTest {
             exchange.close();
         });
         server.start();
+        return server;
+    }
+
+    /**
+     * A server on this machine whose connection drops partway through the body: HEAD gives the
+     * file's length, GET sends half of the file and then resets the connection.
+     */
+    static ServerSocket dropping(byte[] file) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String method = request.readLine().split(" ")[0];
+                    while (!request.readLine().isEmpty()) {
+                        // the request's headers
+                    }
+                    OutputStream response = socket.getOutputStream();
+                    response.write(("HTTP/1.1 200 OK\r\nContent-Length: " + file.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    if (method.equals("GET")) {
+                        response.write(file, 0, file.length / 2);
+                        response.flush();
+                        Thread.sleep(200);
+                        socket.setSoLinger(true, 0);
+                    }
+                } catch (Exception e) {
+                    // the server was closed, or the client went away
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
         return server;
     }
 

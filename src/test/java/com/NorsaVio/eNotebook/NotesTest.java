@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorsaVio.eNotebook.activity.MainActivity;
 import com.NorsaVio.eNotebook.activity.PdfViewerActivity;
+import com.NorsaVio.eNotebook.activity.SearchActivity;
 import com.NorsaVio.eNotebook.adapter.ContentAdapter;
 import com.NorsaVio.eNotebook.models.Content;
 import com.NorsaVio.eNotebook.utility.PdfUtils;
@@ -31,9 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class NotesTest extends AppTest {
 
@@ -144,4 +150,86 @@ public class NotesTest extends AppTest {
         }
     }
 
+    private static Content note(String title, String url) {
+        HashMap<String, String> titles = new HashMap<>();
+        titles.put("english", title);
+        HashMap<String, String> urls = new HashMap<>();
+        urls.put("english", url);
+        return new Content(titles, urls);
+    }
+
+    @Test
+    public void aDroppedDownloadLeavesNoFileAndADroppedUpdateKeepsTheOldCopy() throws Exception {
+        online();
+        ServerSocket server = dropping(pdf(5));
+        try {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/notes/dropped.pdf";
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dropped.pdf");
+            MainActivity activity = open(MainActivity.class);
+            RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+            list.setAdapter(new ContentAdapter(Collections.singletonList(note("Dropped", url + "?password=pw")), "english", activity));
+            row(list, 0).findViewById(R.id.DownloadButton).performClick();
+            waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(file.exists());
+            assertEquals(R.drawable.ic_download, icon(row(list, 0), R.id.DownloadIcon));
+
+            Intent readerIntent = new Intent(app, PdfViewerActivity.class)
+                    .putExtra("UniqueId", "dropped.pdf").putExtra("PdfViewURL", url).putExtra("Password", "pw");
+            ShadowToast.reset();
+            open(PdfViewerActivity.class, readerIntent);
+            waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(file.exists());
+
+            // An older copy is on the device; the newer one breaks off.
+            Files.write(file.toPath(), pdf(2));
+            PdfUtils.addPasswordAndProtection(app, file, "pw");
+            PdfUtils.saveFileSize(app, "dropped.pdf", 1);
+            ShadowToast.reset();
+            TextView counter = open(PdfViewerActivity.class, readerIntent).findViewById(R.id.counter);
+            waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("1/2", counter.getText().toString());
+            try (PDDocument document = PDDocument.load(file, "pw")) {
+                assertEquals(2, document.getNumberOfPages());
+            }
+            assertEquals(1, PdfUtils.getFileSize(app, "dropped.pdf"));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aDownloadingRowKeepsItsStateWhileTheListScrolls() throws Exception {
+        online();
+        CountDownLatch held = new CountDownLatch(1);
+        HttpServer server = serve(pdf(1), held);
+        try {
+            SearchActivity search = open(SearchActivity.class);
+            RecyclerView list = search.findViewById(R.id.searchRecyclerView);
+            List<Content> notes = new ArrayList<>();
+            for (int i = 0; i < 30; i++) {
+                notes.add(note("Note " + i, url(server, "/scroll/" + i + ".pdf")));
+            }
+            list.setAdapter(new ContentAdapter(notes, "english", search));
+            row(list, 0).findViewById(R.id.DownloadButton).performClick();
+            for (int step = 0; step < 20; step++) {
+                list.scrollBy(0, 100);
+                idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View shown = list.getChildAt(i);
+                    if (list.getChildAdapterPosition(shown) == 0) continue;
+                    assertEquals(View.GONE, shown.findViewById(R.id.LoadingProgressBar).getVisibility());
+                    assertEquals(View.VISIBLE, shown.findViewById(R.id.DownloadIcon).getVisibility());
+                }
+            }
+
+            held.countDown();
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "0.pdf");
+            waitFor(file::exists);
+            list.scrollToPosition(0);
+            waitFor(() -> icon(row(list, 0), R.id.DownloadIcon) == R.drawable.ic_right_tick);
+        } finally {
+            held.countDown();
+            server.stop(0);
+        }
+    }
 }

@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -94,7 +96,8 @@ public class ReaderTest extends AppTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, new NightModeManager(app).getCurrentThemeMode());
         activity = openReader("Tools", "tools.pdf");
         assertEquals(R.drawable.ic_night_mode, icon(activity.getWindow().getDecorView(), R.id.nightMode_icon));
-        activity.findViewById(R.id.nightMode_icon).performLongClick();
+        longPress(activity.findViewById(R.id.nightMode_icon));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, new NightModeManager(app).getCurrentThemeMode());
         ListView themes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         themes.performItemClick(themes.getChildAt(0), 0, 0);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, new NightModeManager(app).getCurrentThemeMode());
@@ -137,5 +140,32 @@ public class ReaderTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
         favorites.findViewById(R.id.languageButton).performClick();
         assertEquals("Favorite list is empty", ShadowToast.getTextOfLatestToast());
+
+        // A quick second tap on a row's delete button, while the row is going.
+        openReader("Third Notes", "third.pdf").findViewById(R.id.fav_icon).performClick();
+        list = open(FavoriteActivity.class).findViewById(R.id.RecylerView);
+        View delete = row(list, 0).findViewById(R.id.DownloadButton);
+        delete.performClick();
+        delete.performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStoredFavouriteWithoutAFieldKeepsTheOnesAfterIt() throws Exception {
+        FavoriteManager favoriteManager = new FavoriteManager(app);
+        favoriteManager.addFavorite("Older Notes", "https://www.example.com/older.pdf", "older.pdf", "pw");
+        favoriteManager.addFavorite("Untitled", "https://www.example.com/untitled.pdf", "untitled.pdf", null);
+        openReader("New Notes", "new.pdf").findViewById(R.id.fav_icon).performClick();
+        assertArrayEquals(new String[]{"New Notes", "Untitled", "Older Notes"}, favoriteManager.getFavoriteTitles());
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 }

@@ -64,6 +64,15 @@ public class SliderAdsTest extends AppTest {
     }
 
     @Test
+    public void aClosedMainScreenNoLongerFollowsTheDatabase() {
+        DatabaseReference slides = FirebaseDatabase.getInstance().getReference().child("Class 10").child("Geography (E)");
+        slides.setValue(null);
+        MainActivity activity = start(MainActivity.class, new Intent(app, MainActivity.class)).pause().stop().destroy().get();
+        slides.setValue(Arrays.asList(slide(true, true, "admission")));
+        assertEquals(View.GONE, activity.findViewById(R.id.primarySliderContainer).getVisibility());
+    }
+
+    @Test
     public void tenthScreenShowsAnInterstitialAndTwentiethARewardedOne() {
         ShadowLog.clear();
         for (int screen = 1; screen <= 20; screen++) {

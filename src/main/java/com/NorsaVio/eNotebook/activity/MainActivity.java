@@ -84,6 +84,8 @@ public class MainActivity extends AppCompatActivity {
     NavigationView navigationView;
     private ImageView languageImageView;
     private InAppUpdateManager inAppUpdateManager;
+    private DatabaseReference databaseReference;
+    private ValueEventListener sliderListener;
 
     @Override
     public void onBackPressed() {
@@ -188,10 +190,10 @@ public class MainActivity extends AppCompatActivity {
         setImageSliderListeners(primarySlider, primaryUrls, primaryActions, primaryTitles);
 
         // Fetch slider image data from Firebase and save it
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("Class 10").child("Geography (E)");
+        databaseReference = FirebaseDatabase.getInstance().getReference().child("Class 10").child("Geography (E)");
         // addValueEventListener fires once with the current data and again on every later change
-        // for as long as the listener is attached; each call rebuilds the lists from scratch.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // until onDestroy removes the listener; each call rebuilds the lists from scratch.
+        sliderListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 boolean hasDataChanged = false;
@@ -661,5 +663,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         notificationHelper.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+        databaseReference.removeEventListener(sliderListener);
     }
 }

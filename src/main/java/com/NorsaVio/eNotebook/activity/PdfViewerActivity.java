@@ -148,10 +148,10 @@ public class PdfViewerActivity extends AppCompatActivity {
         nightmode_icon.setOnClickListener(v -> {
             nightModeManager.switchThemeMode(); // Toggle theme
         });
-        // Returning false leaves the long press unconsumed, so a normal click can follow it.
+        // Returning true consumes the long press, so no click follows it.
         nightmode_icon.setOnLongClickListener(v -> {
             showThemeDialog(); // Show dialog on long press
-            return false;
+            return true;
         });
 
         if (nightModeManager.getCurrentThemeMode() == AppCompatDelegate.MODE_NIGHT_YES) {
@@ -527,6 +527,9 @@ public class PdfViewerActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... urls) {
+            // The body goes to a separate file first, so a failed download never stands at the
+            // cached path and a failed update leaves the old copy in place.
+            File partFile = new File(pdfFile.getPath() + ".part");
             try {
                 URL url = new URL(pdfUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -539,9 +542,6 @@ public class PdfViewerActivity extends AppCompatActivity {
                 // switches the progress display to the kilobyte mode below.
                 boolean isFileSizeKnown = fileSize != -1;
 
-                //save file size
-                PdfUtils.saveFileSize(context, PDF_NAME , fileSize);
-
                 // A HEAD response carries no body, so the bytes come from a second connection that
                 // uses GET.
                 connection = (HttpURLConnection) url.openConnection(); // New connection for GET request
@@ -549,9 +549,9 @@ public class PdfViewerActivity extends AppCompatActivity {
                 connection.connect();
 
                 InputStream inputStream = connection.getInputStream();
-                // This overwrites any existing copy at the same path, which is how an update
-                // replaces the old file.
-                FileOutputStream outputStream = new FileOutputStream(pdfFile);
+                // The finished file replaces any existing copy at the same path, which is how an
+                // update replaces the old file.
+                FileOutputStream outputStream = new FileOutputStream(partFile);
 
                 byte[] buffer = new byte[4096];
                 int bytesRead;
@@ -579,9 +579,12 @@ public class PdfViewerActivity extends AppCompatActivity {
                 inputStream.close();
 
                 // Add password protection
-                PdfUtils.addPasswordAndProtection(context, pdfFile, password);
-                return true;
+                PdfUtils.addPasswordAndProtection(context, partFile, password);
+                // The size is saved only for a finished copy, so a failed update is tried again.
+                PdfUtils.saveFileSize(context, PDF_NAME , fileSize);
+                return partFile.renameTo(pdfFile);
             } catch (IOException e) {
+                partFile.delete();
                 return false;
             }
         }

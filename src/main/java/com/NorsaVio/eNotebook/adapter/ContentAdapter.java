@@ -191,9 +191,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     }
 
     /**
-     * Downloads one PDF into the row's file. The holder is captured when the task starts, so if it
-     * is recycled before the task ends, the progress and icon updates land on whichever item it
-     * then shows.
+     * Downloads one PDF into the row's file. The holder is captured when the task starts and is
+     * kept from recycling until the task ends, so the progress and icon updates stay on its row.
      */
     private class DownloadPdfTask extends AsyncTask<Void, Integer, Boolean> {
         private final ContentAdapter.ViewHolder holder;
@@ -218,10 +217,15 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             holder.LoadingProgressBar.setVisibility(View.VISIBLE);
             holder.progressText.setVisibility(View.VISIBLE);
             holder.downloadIcon.setVisibility(View.GONE);
+            // The holder keeps this row until the task ends, so it is not reused for another item.
+            holder.setIsRecyclable(false);
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
+            // The body goes to a separate file that becomes pdfFile only once it is complete and
+            // protected, so a failed download leaves no file behind.
+            File partFile = new File(pdfFile.getPath() + ".part");
             try {
                 URL url = new URL(PdfViewURL);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -243,10 +247,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
                 connection.connect();
 
                 InputStream inputStream = connection.getInputStream();
-                // This creates or truncates the target file. If reading fails midway, the partial
-                // file is left in place. Its existence then shows the row as downloaded on the
-                // next bind.
-                FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+                FileOutputStream fileOutputStream = new FileOutputStream(partFile);
 
                 byte[] buffer = new byte[4096];
                 int bytesRead;
@@ -273,11 +274,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
                 inputStream.close();
 
                 // Protection is applied after the file is fully written and closed. An IOException
-                // thrown here also reports failure, while the file stays on disk.
-                PdfUtils.addPasswordAndProtection(context, pdfFile, Password);
-                return true;
+                // thrown here also reports failure, and the file is removed.
+                PdfUtils.addPasswordAndProtection(context, partFile, Password);
+                return partFile.renameTo(pdfFile);
             } catch (IOException e) {
                 Log.e("PDFDownload", "Error: ", e);
+                partFile.delete();
                 return false;
             }
         }
@@ -292,6 +294,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
         @Override
         protected void onPostExecute(Boolean success) {
+            holder.setIsRecyclable(true);
             if (success) {
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 holder.downloadIcon.setImageResource(R.drawable.ic_right_tick);

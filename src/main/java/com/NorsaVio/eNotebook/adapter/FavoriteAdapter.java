@@ -110,8 +110,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
         holder.DeleteButton.setOnClickListener(v -> {
             // The getAdapterPosition call gives the current index, which can differ from the bound
-            // position after earlier removals.
+            // position after earlier removals, and is NO_POSITION once this row is being removed.
             recentlyDeletedPosition = holder.getAdapterPosition();
+            if (recentlyDeletedPosition == RecyclerView.NO_POSITION) return;
             recentlyDeletedTitle = title;
             recentlyDeletedUrl = url;
             recentlyDeletedUniqueId = uniqueId;
@@ -141,6 +142,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         favoritePasswords.remove(position);
         favoriteUniqueIds.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, favoriteTitles.size() - position);
 
         Snackbar snackbar = Snackbar.make(recyclerView, "Item deleted", Snackbar.LENGTH_LONG);
         snackbar.setAction("Undo", v -> {
@@ -169,6 +171,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         favoriteUniqueIds.add(position, uniqueId);
         favoritePasswords.add(position, password);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, favoriteTitles.size() - position);
         recyclerView.scrollToPosition(position);
     }
 

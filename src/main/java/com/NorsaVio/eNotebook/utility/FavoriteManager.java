@@ -29,8 +29,8 @@ public class FavoriteManager {
     }
 
     /**
-     * Equality is checked on the stored values, so a null argument never matches, while a null
-     * stored field would throw here.
+     * Equality is checked on the stored values, so a null argument never matches; a stored field
+     * is never null, since a missing one reads as "".
      */
     public boolean isFavorite(String title, String url, String uniqueId, String password) {
         List<Favorite> favorites = getFavorites();
@@ -110,8 +110,8 @@ public class FavoriteManager {
     }
 
     /**
-     * A missing key defaults to "[]", giving an empty list. On malformed JSON or a missing field,
-     * parsing stops and the entries read so far are returned.
+     * A missing key defaults to "[]", giving an empty list. A missing field reads as "". On
+     * malformed JSON, parsing stops and the entries read so far are returned.
      */
     private List<Favorite> getFavorites() {
         String json = sharedPreferences.getString(KEY_FAVORITES, "[]");
@@ -120,10 +120,10 @@ public class FavoriteManager {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String title = jsonObject.getString("title");
-                String url = jsonObject.getString("url");
-                String uniqueId = jsonObject.getString("uniqueId");
-                String password = jsonObject.getString("password");
+                String title = jsonObject.optString("title");
+                String url = jsonObject.optString("url");
+                String uniqueId = jsonObject.optString("uniqueId");
+                String password = jsonObject.optString("password");
                 favorites.add(new Favorite(title, url, uniqueId, password));
             }
         } catch (JSONException e) {

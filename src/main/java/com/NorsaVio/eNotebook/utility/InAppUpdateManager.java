@@ -34,7 +34,7 @@ public class InAppUpdateManager {
         updateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                // The check here is for FLEXIBLE, yet startUpdate requests IMMEDIATE.
+                // A flexible update downloads in the background; completeUpdate installs it.
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                         appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     startUpdate(appUpdateInfo);
@@ -51,7 +51,7 @@ public class InAppUpdateManager {
             // exception is logged and the app carries on.
             appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
-                    AppUpdateType.IMMEDIATE,
+                    AppUpdateType.FLEXIBLE,
                     activity,
                     REQUEST_CODE_UPDATE);
         } catch (Exception e) {
