@@ -96,12 +96,8 @@ public class NotesTest extends AppTest {
         HttpServer server = serve(pdf);
         try {
             MainActivity activity = open(MainActivity.class);
-            HashMap<String, String> titles = new HashMap<>();
-            titles.put("english", "Local Notes");
-            HashMap<String, String> urls = new HashMap<>();
-            urls.put("english", url(server, "/notes/local.pdf?password=secret"));
             RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
-            list.setAdapter(new ContentAdapter(Collections.singletonList(new Content(titles, urls)), "english", activity));
+            list.setAdapter(new ContentAdapter(Collections.singletonList(note("Local Notes", url(server, "/notes/local.pdf?password=secret"))), "english", activity));
             assertEquals(R.drawable.ic_download, icon(row(list, 0), R.id.DownloadIcon));
 
             row(list, 0).findViewById(R.id.DownloadButton).performClick();
