@@ -16,8 +16,7 @@ public class NightModeManager {
 
     public NightModeManager(Context context) {
 
-        // 0 is the value of Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0); // Use MODE_PRIVATE here
+        sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void applyNightMode() {
