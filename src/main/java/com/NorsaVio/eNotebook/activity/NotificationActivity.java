@@ -89,7 +89,7 @@ public class NotificationActivity extends AppCompatActivity {
         });
 
         RefreshRecyclerView();
-        preferenceChangeListener = (sharedPreferences1, key) -> {
+        preferenceChangeListener = (sharedPreferences, key) -> {
             // The key is compared against the literal "titles", so only a change to that
             // preference rebuilds the list; edits that touch only other keys do not refresh the
             // screen.

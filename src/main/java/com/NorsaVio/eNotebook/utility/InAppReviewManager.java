@@ -23,8 +23,8 @@ public class InAppReviewManager {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful()) {
+                flow.addOnCompleteListener(flowTask -> {
+                    if (flowTask.isSuccessful()) {
                         // Success here only means the flow ended, not that a review was left.
                         Log.d(TAG, "Review flow completed successfully.");
                     } else {
