@@ -64,11 +64,11 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // The shared toolbar's language button is reused here as the clear-all button with a
         // delete icon.
-        RelativeLayout languageButtonIcon=findViewById(R.id.languageButton);
-        languageButtonIcon.setVisibility(View.VISIBLE);
+        RelativeLayout clearAllButton=findViewById(R.id.languageButton);
+        clearAllButton.setVisibility(View.VISIBLE);
 
-        ImageView languageImageView=findViewById(R.id.languageImageView);
-        languageImageView.setImageResource(R.drawable.ic_delete);
+        ImageView clearAllIcon=findViewById(R.id.languageImageView);
+        clearAllIcon.setImageResource(R.drawable.ic_delete);
 
 
 
@@ -120,7 +120,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // Confirmation is shown only when the list has items; the dialog cannot be dismissed
         // without picking a button.
-        languageButtonIcon.setOnClickListener(view -> {
+        clearAllButton.setOnClickListener(view -> {
             // Check if the adapter's data set is empty
             if (!favoriteAdapter.isEmpty()) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(FavoriteActivity.this);

@@ -60,7 +60,7 @@ public class PdfViewerActivity extends AppCompatActivity {
     private String ActionBarTitle;
     private String PdfViewURL;
     private String Password;
-    private String pdfUrl;
+    private String pdfStateKey;
     private String PDF_NAME;
     private int currentPage = 0;
     private int position;
@@ -137,11 +137,11 @@ public class PdfViewerActivity extends AppCompatActivity {
         });
 
         // The unique id doubles as the key for the saved page position.
-        pdfUrl = PDF_NAME;
+        pdfStateKey = PDF_NAME;
         // A saved page is restored only when page saving is enabled, although onPause and onStop
         // always store the position.
-        if(pdfUrl != null && isPageSave){
-            currentPage = PdfUtils.getSavedPdfState(this, pdfUrl);
+        if(pdfStateKey != null && isPageSave){
+            currentPage = PdfUtils.getSavedPdfState(this, pdfStateKey);
         }
 
         ImageView nightmode_icon = findViewById(R.id.nightMode_icon);
@@ -481,13 +481,13 @@ public class PdfViewerActivity extends AppCompatActivity {
         super.onPause();
         // onStop saves the position again, so the latest page is stored whichever of the two
         // callbacks runs last.
-        PdfUtils.savePdfState(this, pdfUrl, currentPage);
+        PdfUtils.savePdfState(this, pdfStateKey, currentPage);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PdfUtils.savePdfState(this, pdfUrl, currentPage);
+        PdfUtils.savePdfState(this, pdfStateKey, currentPage);
     }
 
     @Override
