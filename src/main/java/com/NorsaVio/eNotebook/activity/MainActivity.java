@@ -269,10 +269,10 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Setup the Language button
-        RelativeLayout actionLaguageButton = findViewById(R.id.languageButton);
-        actionLaguageButton.setVisibility(View.VISIBLE);
+        RelativeLayout actionLanguageButton = findViewById(R.id.languageButton);
+        actionLanguageButton.setVisibility(View.VISIBLE);
         languageImageView = findViewById(R.id.languageImageView);
-        actionLaguageButton.setOnClickListener(new View.OnClickListener() {
+        actionLanguageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showLanguageSelectionDialog();

@@ -64,7 +64,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final CardView DownloadButton;
-        private final TextView ViewList;
+        private final TextView Title;
         public ImageView downloadIcon;
         public ProgressBar progressBar;
         private final TextView Index;
@@ -78,7 +78,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             progressText = itemView.findViewById(R.id.progressText);
             downloadIcon = itemView.findViewById(R.id.DownloadIcon);
             DownloadButton = itemView.findViewById(R.id.DownloadButton);
-            ViewList = itemView.findViewById(R.id.Title);
+            Title = itemView.findViewById(R.id.Title);
             Index = itemView.findViewById(R.id.Index);
             progressBar = itemView.findViewById(R.id.progressBar);
             LoadingProgressBar = itemView.findViewById(R.id.LoadingProgressBar);
@@ -99,7 +99,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         // derived again each time a row is recycled.
         final Content content = contentList.get(position);
 
-        holder.ViewList.setText(content.getTitle(selectedLanguage));
+        holder.Title.setText(content.getTitle(selectedLanguage));
 
         UrlFilterManager urlFilterManager = new UrlFilterManager(context);
         urlFilterManager.setUrl(content.getUrl(selectedLanguage));

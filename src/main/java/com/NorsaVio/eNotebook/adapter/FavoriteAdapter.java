@@ -84,7 +84,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         final String url = favoriteUrls.get(position);
         final String uniqueId = favoriteUniqueIds.get(position);
         final String password = favoritePasswords.get(position);
-        holder.ViewList.setText(title);
+        holder.Title.setText(title);
         int colorIndex = position % colors.length;
         int circleBackgroundColor = holder.itemView.getContext().getResources().getColor(colors[colorIndex]);
         holder.circularBackground.setCardBackgroundColor(circleBackgroundColor);
@@ -230,7 +230,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         private final ImageView DownloadIcon;
         public ProgressBar progressBar;
         private final CardView DeleteButton;
-        private final TextView ViewList;
+        private final TextView Title;
         private final TextView Index;
         private final CardView circularBackground;
 
@@ -238,7 +238,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             super(itemView);
             DownloadIcon = itemView.findViewById(R.id.DownloadIcon);
             DeleteButton = itemView.findViewById(R.id.DownloadButton);
-            ViewList = itemView.findViewById(R.id.Title);
+            Title = itemView.findViewById(R.id.Title);
             Index = itemView.findViewById(R.id.Index);
             progressBar = itemView.findViewById(R.id.progressBar);
             circularBackground = itemView.findViewById(R.id.circleBackground);

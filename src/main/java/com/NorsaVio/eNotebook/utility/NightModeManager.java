@@ -60,11 +60,11 @@ public class NightModeManager {
 
 
     // Set the night mode based on user preference (button click)
-    public void toggleThemeMode(int themeMode) {
+    public void toggleThemeMode(int themeModeIndex) {
         int newNightMode;
         // The reverse of getCurrentThemeModeIndex; any index other than 0 or 1 selects
         // follow-system.
-        switch (themeMode) {
+        switch (themeModeIndex) {
             case 0: // Light Mode
                 newNightMode = AppCompatDelegate.MODE_NIGHT_NO;
                 break;
