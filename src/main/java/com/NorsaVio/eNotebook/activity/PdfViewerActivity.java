@@ -549,8 +549,6 @@ public class PdfViewerActivity extends AppCompatActivity {
                 connection.connect();
 
                 InputStream inputStream = connection.getInputStream();
-                // The finished file replaces any existing copy at the same path, which is how an
-                // update replaces the old file.
                 FileOutputStream outputStream = new FileOutputStream(partFile);
 
                 byte[] buffer = new byte[4096];
@@ -582,6 +580,8 @@ public class PdfViewerActivity extends AppCompatActivity {
                 PdfUtils.addPasswordAndProtection(context, partFile, password);
                 // The size is saved only for a finished copy, so a failed update is tried again.
                 PdfUtils.saveFileSize(context, PDF_NAME , fileSize);
+                // The finished file replaces any existing copy at the same path, which is how an
+                // update replaces the old file.
                 return partFile.renameTo(pdfFile);
             } catch (IOException e) {
                 partFile.delete();
